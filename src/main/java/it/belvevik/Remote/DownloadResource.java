@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import it.belvevik.File.ResourceUtils;
-import it.belvevik.InterfaceCom.IDownloadFile;
 import it.belvevik.Saemec.ConfigSaemec;
 
 import java.io.File;

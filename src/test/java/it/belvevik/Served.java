@@ -1,0 +1,62 @@
+package it.belvevik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test helper: an HTTP server on loopback that serves the bytes put in files under their path,
+ * answers 404 to any other path, and records each path requested.
+ */
+public class Served {
+
+	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+	public final List<String> requests = new CopyOnWriteArrayList<String>();
+	private final HttpServer server;
+
+	public Served() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			requests.add(path);
+			byte[] body = files.get(path);
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			if (body != null)
+				exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+	}
+
+	public String url(String path) {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/**
+	 * Waits until every AsyncTask run so far has left doInBackground, then runs their
+	 * onProgressUpdate and onPostExecute on the main looper.
+	 */
+	public static void finishTasks() throws Exception {
+		FutureTask<Void> last = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(last);
+		last.get(20, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+}
