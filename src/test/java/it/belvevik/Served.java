@@ -2,19 +2,25 @@ package it.belvevik;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import it.belvevik.Remote.IDownloadFile;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: an HTTP server on loopback that serves the bytes put in files under their path,
@@ -27,7 +33,12 @@ public class Served {
 	private final HttpServer server;
 
 	public Served() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		this(0);
+	}
+
+	/** Serves on the given port, or on any free one for 0. */
+	public Served(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			requests.add(path);
@@ -46,6 +57,25 @@ public class Served {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** A context that hears the downloads, as the activities that run them do. */
+	public static class Listener extends ContextWrapper implements IDownloadFile {
+
+		public final List<String> finished = new ArrayList<String>();
+		public final List<String> progress = new ArrayList<String>();
+
+		public Listener() {
+			super(RuntimeEnvironment.getApplication());
+		}
+
+		public void onDownloadFileFinished(String downloadedFile) {
+			finished.add(downloadedFile);
+		}
+
+		public void onProgressDownload(int numFile, int currentFile) {
+			progress.add(numFile + "/" + currentFile);
+		}
 	}
 
 	/**

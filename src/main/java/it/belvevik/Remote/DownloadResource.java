@@ -5,8 +5,10 @@ import android.os.AsyncTask;
 
 import it.belvevik.File.ResourceUtils;
 import it.belvevik.Saemec.ConfigSaemec;
+import it.belvevik.Saemec.SingleObjectMarker;
 
 import java.io.File;
+import java.util.ArrayList;
 
 public class DownloadResource extends AsyncTask<ConfigSaemec, Integer, Boolean> {
 
@@ -27,7 +29,46 @@ public class DownloadResource extends AsyncTask<ConfigSaemec, Integer, Boolean> 
 	@Override
 	protected Boolean doInBackground(ConfigSaemec... params) {
 
-		return true;
+		boolean res = false;
+
+		ConfigSaemec config = params[0];
+
+		// The dataset's xml and dat first, then the image of each marker
+		ArrayList<String> fileList = new ArrayList<String>();
+		fileList.add(config.getXmlName());
+		fileList.add(config.getDatname());
+		for (SingleObjectMarker marker : config.getMarker()) {
+			fileList.add(marker.getImagePlay());
+		}
+
+		if (deleteXmlDat)
+			deleteXmlDat(config);
+
+		// The first report is (total, 0), so the listener knows the total before any file arrives.
+		publishProgress(fileList.size(), 0);
+
+		// Stops at the first failed download and returns false.
+		for (int i = 0; i < fileList.size(); i++) {
+
+			res = testAndDownload(fileList.get(i));
+
+			if (res) {
+				publishProgress(fileList.size(), i + 1);
+			} else
+
+				return res;
+		}
+
+		return res;
+	}
+
+	/**
+	 * Deletes the local xml and dat, so that a new version of the dataset is downloaded again.
+	 */
+	private void deleteXmlDat(ConfigSaemec config) {
+
+		new File(ResourceUtils.getResourcePath(config.getXmlName(), ctx)).delete();
+		new File(ResourceUtils.getResourcePath(config.getDatname(), ctx)).delete();
 	}
 
 	private boolean download(String url, String filePath) {

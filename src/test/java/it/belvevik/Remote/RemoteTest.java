@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 
 import it.belvevik.File.ResourceUtils;
@@ -20,42 +19,23 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
 
 	private Served served;
-	private Context ctx;
-	private final List<String> finished = new ArrayList<String>();
-	private final List<String> progress = new ArrayList<String>();
-
-	/** A context that hears the downloads, as the activities that run them do. */
-	private class Listener extends ContextWrapper implements IDownloadFile {
-		Listener() {
-			super(RuntimeEnvironment.getApplication());
-		}
-
-		public void onDownloadFileFinished(String downloadedFile) {
-			finished.add(downloadedFile);
-		}
-
-		public void onProgressDownload(int numFile, int currentFile) {
-			progress.add(numFile + "/" + currentFile);
-		}
-	}
+	private Served.Listener ctx;
 
 	@Before
 	public void serve() throws Exception {
 		served = new Served();
-		ctx = new Listener();
+		ctx = new Served.Listener();
 	}
 
 	@After
@@ -66,16 +46,16 @@ public class RemoteTest {
 	@Test
 	public void downloadJsonHandsOnBodyOrNullOffline() throws Exception {
 		served.files.put("/config.json", "{\"version\":1}".getBytes());
-		new DownloadJson(served.url("/config.json"), ctx, (IDownloadFile) ctx).execute();
+		new DownloadJson(served.url("/config.json"), ctx, ctx).execute();
 		Served.finishTasks();
-		assertEquals(Arrays.asList("{\"version\":1}"), finished);
+		assertEquals(Arrays.asList("{\"version\":1}"), ctx.finished);
 
 		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-		new DownloadJson(served.url("/config.json"), ctx, (IDownloadFile) ctx).execute();
+		new DownloadJson(served.url("/config.json"), ctx, ctx).execute();
 		Served.finishTasks();
-		assertEquals(Arrays.asList("{\"version\":1}", null), finished);
+		assertEquals(Arrays.asList("{\"version\":1}", null), ctx.finished);
 		assertEquals(1, served.requests.size());
 	}
 
@@ -90,9 +70,9 @@ public class RemoteTest {
 		assertFalse(RemoteUtils.downloadAndSaveFile(served.url("/none"), path + "2"));
 
 		new File(path).delete();
-		RemoteUtils.downloadAndSaveFileAsync(served.url("/a.dat"), path, (IDownloadFile) ctx);
+		RemoteUtils.downloadAndSaveFileAsync(served.url("/a.dat"), path, ctx);
 		Served.finishTasks();
-		assertEquals(Arrays.asList(path), finished);
+		assertEquals(Arrays.asList(path), ctx.finished);
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(path).toPath()));
 
 		served.files.put("/t.txt", "body".getBytes());
@@ -112,16 +92,16 @@ public class RemoteTest {
 		task.execute(list);
 		Served.finishTasks();
 		assertFalse(task.get());
-		assertEquals(Arrays.asList("3/0", "3/1"), progress);
+		assertEquals(Arrays.asList("3/0", "3/1"), ctx.progress);
 		assertEquals(Arrays.asList("/a.png", "/none.png"), served.requests);
 
 		list.remove(1);
-		progress.clear();
+		ctx.progress.clear();
 		task = new DownloadResourceCarousel(ctx, false);
 		task.execute(list);
 		Served.finishTasks();
 		assertTrue(task.get());
-		assertEquals(Arrays.asList("2/0", "2/1", "2/2"), progress);
+		assertEquals(Arrays.asList("2/0", "2/1", "2/2"), ctx.progress);
 		assertEquals(Arrays.asList("/a.png", "/none.png", "/b.png"), served.requests);
 		assertTrue(new File(ResourceUtils.getResourcePath(served.url("/b.png"), ctx)).exists());
 	}
