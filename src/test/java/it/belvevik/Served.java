@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
@@ -24,12 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: an HTTP server on loopback that serves the bytes put in files under their path,
- * answers 404 to any other path, and records each path requested.
+ * answers 404 to any other path, and records each path requested. For a path in cut, the connection
+ * drops after half the body.
  */
 public class Served {
 
 	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	public final List<String> requests = new CopyOnWriteArrayList<String>();
+	public final Set<String> cut = ConcurrentHashMap.newKeySet();
 	private final HttpServer server;
 
 	public Served() throws IOException {
@@ -43,6 +46,12 @@ public class Served {
 			String path = exchange.getRequestURI().getPath();
 			requests.add(path);
 			byte[] body = files.get(path);
+			if (body != null && cut.contains(path)) {
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(body, 0, body.length / 2);
+				exchange.getResponseBody().flush();
+				throw new IOException("cut");
+			}
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			if (body != null)
 				exchange.getResponseBody().write(body);

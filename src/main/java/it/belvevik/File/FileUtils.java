@@ -46,11 +46,11 @@ public class FileUtils {
 
             //Read stream and put into a string buffer
             StringBuilder sb = new StringBuilder();
-            String line;
-            // readLine strips line terminators and none are added back, so "a\nb" comes back as
-            // "ab".
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
+            char[] buffer = new char[1024];
+            int charsRead;
+            // Read in chunks, so the line terminators stay as they are in the file
+            while ((charsRead = br.read(buffer)) != -1) {
+                sb.append(buffer, 0, charsRead);
             }
 
             res = sb.toString();

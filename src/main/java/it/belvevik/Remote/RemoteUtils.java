@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -14,6 +15,7 @@ import java.net.URLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -24,30 +26,32 @@ import org.apache.http.util.EntityUtils;
 public class RemoteUtils {
 
 	/**
-	 * 5 * 1000 = 5000 ms. It is the connect timeout in both download methods, and both the connect
-	 * and read timeout in remoteFileToString.
+	 * 5 * 1000 = 5000 ms. It is both the connect and read timeout in the download methods and in
+	 * remoteFileToString.
 	 */
 	private static int TIMEOUT_MILLIS = 5 * 1000;
 
 	/**
 	 * Returns false only on IOException, and other exceptions reach the caller. An existing file
-	 * at downloadpath is overwritten. Only the connect timeout is set, so a read has no timeout.
+	 * at downloadpath is overwritten, and a file left partial by a failed download is deleted.
 	 */
 	public static boolean downloadAndSaveFile(final String urlFile,
 			final String downloadpath) throws Exception {
 
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(urlFile);
 			// create the new connection
 			URLConnection ucon = url.openConnection();
 			ucon.setConnectTimeout(TIMEOUT_MILLIS);
+			ucon.setReadTimeout(TIMEOUT_MILLIS);
 
 			// buffer for reading the file
 			BufferedInputStream bis = new BufferedInputStream(
 					ucon.getInputStream());
 
 			// create a new file, to save the downloaded file
-			FileOutputStream fos = new FileOutputStream(downloadpath);
+			fos = new FileOutputStream(downloadpath);
 			// Copies in 1024-byte chunks. Only bytesRead bytes are written, because a read may
 			// fill just part of the buffer.
 			byte data[] = new byte[1024];
@@ -65,14 +69,15 @@ public class RemoteUtils {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			if (fos != null)
+				new File(downloadpath).delete();
 			return false;
 		}
 	}
 
 	/**
-	 * Must be called on the UI thread, since it executes an AsyncTask. The listener always
-	 * receives downloadpath, even when the download failed, so callers must check the file
-	 * themselves.
+	 * Must be called on the UI thread, since it executes an AsyncTask. The listener receives
+	 * downloadpath, or null when the download failed; a partial file is then deleted.
 	 */
 	public static void downloadAndSaveFileAsync(final String urlFile,
 			final String downloadpath, final IDownloadFile downloadFile) {
@@ -80,18 +85,20 @@ public class RemoteUtils {
 		AsyncTask<Void, Void, String> async = new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
+				FileOutputStream fos = null;
 				try {
 					URL url = new URL(urlFile);
 					// create the new connection
 					URLConnection ucon = url.openConnection();
 					ucon.setConnectTimeout(TIMEOUT_MILLIS);
+					ucon.setReadTimeout(TIMEOUT_MILLIS);
 
 					// buffer for reading the file
 					BufferedInputStream bis = new BufferedInputStream(
 							ucon.getInputStream());
 
 					// create a new file, to save the downloaded file
-					FileOutputStream fos = new FileOutputStream(downloadpath);
+					fos = new FileOutputStream(downloadpath);
 					byte data[] = new byte[1024];
 					int bytesRead = 0;
 					while ((bytesRead = bis.read(data)) != -1) {
@@ -104,6 +111,9 @@ public class RemoteUtils {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (fos != null)
+						new File(downloadpath).delete();
+					return null;
 				}
 				return downloadpath;
 			}
@@ -147,8 +157,7 @@ public class RemoteUtils {
 	}
 
 	/**
-	 * Returns null on a malformed URL or an I/O failure. The body is returned for any HTTP status,
-	 * not only success.
+	 * Returns null on a malformed URL, an I/O failure or an HTTP status other than 200.
 	 */
 	public static String remoteFileToString(String url) throws Exception {
 
@@ -163,6 +172,8 @@ public class RemoteUtils {
 
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
 			HttpResponse response = httpclient.execute(httpRequest);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+				return null;
 
 			HttpEntity entity = response.getEntity();
 			result = EntityUtils.toString(entity);

@@ -27,6 +27,7 @@ public class AsyncTrace extends AsyncTask<String, Void, Void> {
 		} catch (IOException e) {
 
 		}
+		httpClient.getConnectionManager().shutdown();
 		return null;
 	}
 

@@ -26,7 +26,7 @@ public class UtilsTest {
     public void fileUtilsSavesAndReads() {
         String path = ctx.getExternalFilesDir(null) + "/note.txt";
         FileUtils.saveFile("one\ntwo", path);
-        assertEquals("onetwo", FileUtils.fileToString(path));
+        assertEquals("one\ntwo", FileUtils.fileToString(path));
         FileUtils.saveBytesToFile(new byte[] { 'h', 'i' }, path);
         assertEquals("hi", FileUtils.fileToString(path));
         assertEquals("x", FileUtils.inputStreamToString(new ByteArrayInputStream("x".getBytes())));

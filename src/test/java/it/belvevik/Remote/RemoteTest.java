@@ -69,6 +69,17 @@ public class RemoteTest {
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(path).toPath()));
 		assertFalse(RemoteUtils.downloadAndSaveFile(served.url("/none"), path + "2"));
 
+		// A download cut midway leaves no file, so that it is fetched again
+		served.files.put("/cut.dat", new byte[4096]);
+		served.cut.add("/cut.dat");
+		assertFalse(RemoteUtils.downloadAndSaveFile(served.url("/cut.dat"), path + "3"));
+		assertFalse(new File(path + "3").exists());
+		RemoteUtils.downloadAndSaveFileAsync(served.url("/cut.dat"), path + "3", ctx);
+		Served.finishTasks();
+		assertFalse(new File(path + "3").exists());
+		assertEquals(Arrays.asList((String) null), ctx.finished);
+		ctx.finished.clear();
+
 		new File(path).delete();
 		RemoteUtils.downloadAndSaveFileAsync(served.url("/a.dat"), path, ctx);
 		Served.finishTasks();
