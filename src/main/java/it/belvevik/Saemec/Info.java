@@ -24,7 +24,7 @@ public class Info extends Activity {
 	 * Extra key for the image name, which is both the download URL and the source of the local
 	 * path.
 	 */
-	public static String INFOPAHT = "infoPath";
+	public static String INFOPATH = "infoPath";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public class Info extends Activity {
 
 		Bundle b = getIntent().getExtras();
 
-		if (b != null && b.containsKey(INFOPAHT)) {
+		if (b != null && b.containsKey(INFOPATH)) {
 
-			String pathInfo = b.getString(INFOPAHT);
+			String pathInfo = b.getString(INFOPATH);
 
 			// An empty name leaves the view blank. A cached local copy is shown without
 			// downloading.
@@ -86,7 +86,7 @@ public class Info extends Activity {
 		});
 	}
 
-	private void loadImage(final String paramString) {
+	private void loadImage(final String imagePath) {
 
 		Display display = getWindowManager().getDefaultDisplay();
 
@@ -102,7 +102,7 @@ public class Info extends Activity {
 		// The first pass reads only the dimensions, so inSampleSize can scale the real decode to
 		// about screen size.
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(paramString, options);
+		BitmapFactory.decodeFile(imagePath, options);
 
 		// Calculate inSampleSize
 		options.inSampleSize = BitmapUtils.calculateInSampleSize(options,
@@ -110,7 +110,7 @@ public class Info extends Activity {
 
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
-		bitmap = BitmapFactory.decodeFile(paramString, options);
+		bitmap = BitmapFactory.decodeFile(imagePath, options);
 
 		// A null bitmap means the file could not be decoded. It is deleted off the UI thread, so
 		// the next visit downloads it again.
@@ -123,7 +123,7 @@ public class Info extends Activity {
 
 				@Override
 				public void run() {
-					File imgFile = new File(paramString);
+					File imgFile = new File(imagePath);
 					if (imgFile.exists()) {
 						imgFile.delete();
 					}

@@ -42,7 +42,7 @@ public class InfoTest {
 	}
 
 	private Info start(String path) {
-		Intent intent = new Intent().putExtra(Info.INFOPAHT, path);
+		Intent intent = new Intent().putExtra(Info.INFOPATH, path);
 		return Robolectric.buildActivity(Info.class, intent).setup().get();
 	}
 

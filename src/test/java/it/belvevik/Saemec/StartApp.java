@@ -45,7 +45,7 @@ public class StartApp {
 			for (File file : files)
 				System.out.println("downloaded: " + file.getName() + " (" + file.length() + " bytes)");
 		} else {
-			Intent intent = new Intent().putExtra(Info.INFOPAHT, infoPath);
+			Intent intent = new Intent().putExtra(Info.INFOPATH, infoPath);
 			Info info = Robolectric.buildActivity(Info.class, intent).setup().get();
 			Served.finishTasks();
 
