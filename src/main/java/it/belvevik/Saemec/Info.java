@@ -31,7 +31,7 @@ public class Info extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.info_layout);
 
-		imagedesc = (ImageView) findViewById(R.id.infotext);
+		imagedesc = findViewById(R.id.infotext);
 
 		Bundle b = getIntent().getExtras();
 
@@ -75,7 +75,7 @@ public class Info extends Activity {
 
 		}
 
-		ImageView button1 = (ImageView) findViewById(R.id.button1);
+		ImageView button1 = findViewById(R.id.button1);
 		button1.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -28,7 +28,7 @@ public class SplashScreen extends Activity implements IDownloadFile {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
 
-		loadingIndicator = (ProgressBar) findViewById(R.id.loading_indicator);
+		loadingIndicator = findViewById(R.id.loading_indicator);
 
 		new DownloadJson(BuildConfig.CONFIG_URL, this, this).execute();
 	}

@@ -64,7 +64,7 @@ public class SplashScreenTest {
 	public void startFetchesFilesOnceAndDatasetAgainOnNewVersion() throws Exception {
 		served.files.put("/config.json", config(1).getBytes());
 		SplashScreen splash = start();
-		ProgressBar bar = (ProgressBar) splash.findViewById(R.id.loading_indicator);
+		ProgressBar bar = splash.findViewById(R.id.loading_indicator);
 		assertEquals(4, bar.getMax());
 		assertEquals(4, bar.getProgress());
 		assertEquals(Arrays.asList("/config.json", "/Cards.xml", "/Cards.dat", "/one.png", "/two.png"), served.requests);

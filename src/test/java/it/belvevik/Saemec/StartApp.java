@@ -38,7 +38,7 @@ public class StartApp {
 			Served.finishTasks();
 			Served.finishTasks();
 
-			ProgressBar bar = (ProgressBar) splash.findViewById(R.id.loading_indicator);
+			ProgressBar bar = splash.findViewById(R.id.loading_indicator);
 			System.out.println("progress: " + bar.getProgress() + "/" + bar.getMax());
 			File[] files = splash.getExternalFilesDir(null).listFiles();
 			Arrays.sort(files);
