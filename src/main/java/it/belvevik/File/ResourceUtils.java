@@ -44,12 +44,9 @@ public class ResourceUtils {
             String extension = filename.substring(filename.lastIndexOf('.') + 1);
 
             // Only the last dot survives: "a.b.c.png" becomes "a_b_c.png".
-            String NewFileName = filename.subSequence(0,
+            return filename.subSequence(0,
                     filename.lastIndexOf('.')).toString().replace('.', '_')
                     + "." + extension;
-
-
-            return NewFileName;
         }
         catch (Exception exception)
         {

@@ -13,7 +13,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
@@ -161,7 +160,6 @@ public class RemoteUtils {
 	 */
 	public static String remoteFileToString(String url) throws Exception {
 
-		String result = null;
 		try {
 			HttpGet httpRequest = new HttpGet(url);
 			BasicHttpParams httpParameters = new BasicHttpParams();
@@ -175,10 +173,7 @@ public class RemoteUtils {
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				return null;
 
-			HttpEntity entity = response.getEntity();
-			result = EntityUtils.toString(entity);
-
-			return result;
+			return EntityUtils.toString(response.getEntity());
 
 		} catch (MalformedURLException e) {
 
