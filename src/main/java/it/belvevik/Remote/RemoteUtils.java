@@ -84,37 +84,12 @@ public class RemoteUtils {
 		AsyncTask<Void, Void, String> async = new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
-				FileOutputStream fos = null;
 				try {
-					URL url = new URL(urlFile);
-					// create the new connection
-					URLConnection ucon = url.openConnection();
-					ucon.setConnectTimeout(TIMEOUT_MILLIS);
-					ucon.setReadTimeout(TIMEOUT_MILLIS);
-
-					// buffer for reading the file
-					BufferedInputStream bis = new BufferedInputStream(
-							ucon.getInputStream());
-
-					// create a new file, to save the downloaded file
-					fos = new FileOutputStream(downloadpath);
-					byte data[] = new byte[1024];
-					int bytesRead = 0;
-					while ((bytesRead = bis.read(data)) != -1) {
-						// write the bytes read from inputstream
-						fos.write(data, 0, bytesRead);
-					}
-					fos.flush();
-					fos.close();
-					bis.close();
-
+					return downloadAndSaveFile(urlFile, downloadpath) ? downloadpath : null;
 				} catch (Exception e) {
 					e.printStackTrace();
-					if (fos != null)
-						new File(downloadpath).delete();
 					return null;
 				}
-				return downloadpath;
 			}
 
 			@Override
